@@ -3,6 +3,7 @@ package com.galraria.menumolder.client;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.galraria.menumolder.client.color.ButtonColorStorage;
 import com.galraria.menumolder.client.layout.MenuLayoutStorage;
+import com.galraria.menumolder.client.layout.PlacedButtonStorage;
 import com.galraria.menumolder.client.layout.WidgetDeletionStorage;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -42,6 +43,14 @@ public class MenuMolderClient implements ClientModInitializer {
 	public static AbstractWidget deleteHoldWidget = null;
 	public static long deleteHoldStartMs = 0L;
 
+	/**
+	 * Raised while the blur must be left out: by the widget picker while it draws its backdrop, and
+	 * for some ticks after it is dismissed.
+	 */
+	public static boolean suppressScreenBlur = false;
+	private static int blurSuppressTicks = 0;
+	private static boolean swallowEscape = false;
+
 	private static KeyMapping toggleEditModeKey;
 	private static KeyMapping toggleResizeModeKey;
 	private static KeyMapping toggleDeleteModeKey;
@@ -52,6 +61,7 @@ public class MenuMolderClient implements ClientModInitializer {
 		MenuLayoutStorage.load();
 		WidgetDeletionStorage.load();
 		ButtonColorStorage.load();
+		PlacedButtonStorage.load();
 
 		// Persists state on shutdown, so edits made without leaving a mode are not lost.
 		ClientLifecycleEvents.CLIENT_STOPPING.register(client -> saveAll());
@@ -73,6 +83,9 @@ public class MenuMolderClient implements ClientModInitializer {
 		// Toggles are drained with while loops so several presses in one tick each toggle; an even
 		// count cancels out.
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
+			if (blurSuppressTicks > 0) {
+				suppressScreenBlur = --blurSuppressTicks > 0;
+			}
 			while (toggleDeleteModeKey.consumeClick()) {
 				toggleDeleteMode(client);
 			}
@@ -104,10 +117,31 @@ public class MenuMolderClient implements ClientModInitializer {
 		return pickButtonColorKey;
 	}
 
+	public static void suppressBlurForTicks(int ticks) {
+		blurSuppressTicks = ticks;
+		suppressScreenBlur = true;
+	}
+
+	/**
+	 * Escape events are eaten from now until the key is released.
+	 */
+	public static void swallowNextEscape() {
+		swallowEscape = true;
+	}
+
+	public static boolean shouldSwallowEscape() {
+		return swallowEscape;
+	}
+
+	public static void clearSwallowEscape() {
+		swallowEscape = false;
+	}
+
 	public static void saveAll() {
 		MenuLayoutStorage.persist();
 		WidgetDeletionStorage.persist();
 		ButtonColorStorage.save();
+		PlacedButtonStorage.persistIfDirty();
 	}
 
 	public static void toggleEditMode(Minecraft client) {

@@ -43,4 +43,12 @@ public final class MenuMolderTexts {
 	public static Component hudHints() {
 		return Component.translatable("hud.menumolder.hints");
 	}
+
+	public static Component pickerTitle() {
+		return Component.translatable("screen.menumolder.picker_title");
+	}
+
+	public static Component pickerSearch() {
+		return Component.translatable("screen.menumolder.picker_search");
+	}
 }

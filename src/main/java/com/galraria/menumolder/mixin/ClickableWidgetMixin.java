@@ -2,8 +2,8 @@ package com.galraria.menumolder.mixin;
 
 import com.galraria.menumolder.client.MenuMolderClient;
 
-import net.minecraft.class_11909;
-import net.minecraft.class_339;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.gui.components.AbstractWidget;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -15,11 +15,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
  * Mixin into the clickable widget base so every widget ignores mouse input while the layout editor
  * is active, whatever screen hosts it.
  */
-@Mixin(class_339.class)
+@Mixin(AbstractWidget.class)
 public abstract class ClickableWidgetMixin {
 	// Cancel widget mouse handlers while the editor is active.
-	@Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
-	private void menumolder$blockMouseClickedInEditor(class_11909 click, boolean doubled, CallbackInfoReturnable<Boolean> cir) {
+	@Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
+	private void menumolder$blockMouseClickedInEditor(MouseButtonEvent click, boolean doubled, CallbackInfoReturnable<Boolean> cir) {
 		if (MenuMolderClient.isEditorActive()) {
 			// Returning true reports the click as handled, so callers stop looking for another
 			// element and the widget's own logic never runs.
@@ -27,8 +27,8 @@ public abstract class ClickableWidgetMixin {
 		}
 	}
 
-	@Inject(method = "method_25406", at = @At("HEAD"), cancellable = true)
-	private void menumolder$blockMouseReleasedInEditor(class_11909 click, CallbackInfoReturnable<Boolean> cir) {
+	@Inject(method = "mouseReleased", at = @At("HEAD"), cancellable = true)
+	private void menumolder$blockMouseReleasedInEditor(MouseButtonEvent click, CallbackInfoReturnable<Boolean> cir) {
 		if (MenuMolderClient.isEditorActive()) {
 			// Same as press: a release reported as handled keeps widgets from completing a press
 			// started before or during editing.
@@ -40,15 +40,15 @@ public abstract class ClickableWidgetMixin {
 	 * Blocks the click callback directly too, in case it is reached without going through the
 	 * mouse-clicked handler above.
 	 */
-	@Inject(method = "method_25348", at = @At("HEAD"), cancellable = true)
-	private void menumolder$blockOnClickInEditor(class_11909 click, boolean doubled, CallbackInfo ci) {
+	@Inject(method = "onClick", at = @At("HEAD"), cancellable = true)
+	private void menumolder$blockOnClickInEditor(MouseButtonEvent click, boolean doubled, CallbackInfo ci) {
 		if (MenuMolderClient.isEditorActive()) {
 			ci.cancel();
 		}
 	}
 
-	@Inject(method = "method_25357", at = @At("HEAD"), cancellable = true)
-	private void menumolder$blockOnReleaseInEditor(class_11909 click, CallbackInfo ci) {
+	@Inject(method = "onRelease", at = @At("HEAD"), cancellable = true)
+	private void menumolder$blockOnReleaseInEditor(MouseButtonEvent click, CallbackInfo ci) {
 		if (MenuMolderClient.isEditorActive()) {
 			ci.cancel();
 		}

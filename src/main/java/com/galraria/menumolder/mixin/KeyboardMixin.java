@@ -5,11 +5,11 @@ import com.galraria.menumolder.client.MenuMolderScreens;
 import com.galraria.menumolder.client.color.ButtonColorScreen;
 import com.galraria.menumolder.client.picker.WidgetPickerScreen;
 
-import net.minecraft.class_11908;
-import net.minecraft.class_304;
-import net.minecraft.class_309;
-import net.minecraft.class_310;
-import net.minecraft.class_437;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.KeyboardHandler;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -18,17 +18,17 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_309.class)
+@Mixin(KeyboardHandler.class)
 public class KeyboardMixin {
 	@Shadow
 	@Final
-	private class_310 field_1678;
+	private Minecraft minecraft;
 
-	@Inject(method = "method_1466", at = @At("HEAD"), cancellable = true)
-	private void menumolder$onEditorKeys(long window, int action, class_11908 input, CallbackInfo ci) {
+	@Inject(method = "keyPress", at = @At("HEAD"), cancellable = true)
+	private void menumolder$onEditorKeys(long window, int action, KeyEvent input, CallbackInfo ci) {
 		// Escape is recognised either by key code 256 or by the input's own escape check, so both
 		// routes are caught.
-		boolean isEsc = input.comp_4795() == 256 || input.method_74231();
+		boolean isEsc = input.key() == 256 || input.isEscape();
 		// While escape is being swallowed, every escape event is eaten; the flag is cleared only
 		// on release (action 0), so a held key's repeats are also swallowed.
 		if (isEsc && MenuMolderClient.shouldSwallowEscape()) {
@@ -40,7 +40,7 @@ public class KeyboardMixin {
 		}
 		// Escape on the widget picker closes it through its own dismiss path instead of the
 		// default screen close.
-		if (action == 1 && isEsc && field_1678.field_1755 instanceof WidgetPickerScreen picker) {
+		if (action == 1 && isEsc && minecraft.gui.screen() instanceof WidgetPickerScreen picker) {
 			picker.dismiss();
 			ci.cancel();
 			return;
@@ -51,7 +51,7 @@ public class KeyboardMixin {
 			return;
 		}
 
-		class_437 screen = field_1678.field_1755;
+		Screen screen = minecraft.gui.screen();
 
 		// Don't let editor keybinds intercept on the color or widget picker screens
 		if (screen instanceof ButtonColorScreen || screen instanceof WidgetPickerScreen) {
@@ -59,38 +59,42 @@ public class KeyboardMixin {
 		}
 
 		// Delete mode takes priority
-		class_304 deleteKey = MenuMolderClient.getToggleDeleteModeKey();
+		KeyMapping deleteKey = MenuMolderClient.getToggleDeleteModeKey();
 		// Delete, resize, move and color keys are checked in that order, so if two bindings share
 		// a key only the first one listed fires. A matched key returns even on unsupported
 		// screens, so a later binding never runs.
-		if (deleteKey != null && deleteKey.method_1417(input)) {
+		if (deleteKey != null && deleteKey.matches(input)) {
 			if (screen != null && MenuMolderScreens.supportsLayoutEditing(screen)) {
-				MenuMolderClient.toggleDeleteMode(field_1678);
+				MenuMolderClient.toggleDeleteMode(minecraft);
+				ci.cancel();
 			}
 			return;
 		}
 
 		// Resize mode takes priority over move mode
-		class_304 resizeKey = MenuMolderClient.getToggleResizeModeKey();
-		if (resizeKey != null && resizeKey.method_1417(input)) {
+		KeyMapping resizeKey = MenuMolderClient.getToggleResizeModeKey();
+		if (resizeKey != null && resizeKey.matches(input)) {
 			if (screen != null && MenuMolderScreens.supportsLayoutEditing(screen)) {
-				MenuMolderClient.toggleResizeMode(field_1678);
+				MenuMolderClient.toggleResizeMode(minecraft);
+				ci.cancel();
 			}
 			return;
 		}
 
-		class_304 moveKey = MenuMolderClient.getToggleEditModeKey();
-		if (moveKey != null && moveKey.method_1417(input)) {
+		KeyMapping moveKey = MenuMolderClient.getToggleEditModeKey();
+		if (moveKey != null && moveKey.matches(input)) {
 			if (screen != null && MenuMolderScreens.supportsLayoutEditing(screen)) {
-				MenuMolderClient.toggleEditMode(field_1678);
+				MenuMolderClient.toggleEditMode(minecraft);
+				ci.cancel();
 			}
 			return;
 		}
 
-		class_304 colorKey = MenuMolderClient.getPickButtonColorKey();
-		if (colorKey != null && colorKey.method_1417(input)) {
+		KeyMapping colorKey = MenuMolderClient.getPickButtonColorKey();
+		if (colorKey != null && colorKey.matches(input)) {
 			if (screen != null && MenuMolderScreens.supportsLayoutEditing(screen)) {
-				MenuMolderClient.toggleColorPickMode(field_1678);
+				MenuMolderClient.toggleColorPickMode(minecraft);
+				ci.cancel();
 			}
 			return;
 		}

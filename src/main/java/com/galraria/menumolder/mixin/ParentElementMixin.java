@@ -4,10 +4,10 @@ import com.galraria.menumolder.client.EditorInputHandler;
 import com.galraria.menumolder.client.MenuMolderClient;
 import com.galraria.menumolder.client.MenuMolderScreens;
 
-import net.minecraft.class_11909;
-import net.minecraft.class_364;
-import net.minecraft.class_4069;
-import net.minecraft.class_437;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.components.events.ContainerEventHandler;
+import net.minecraft.client.gui.screens.Screen;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -18,13 +18,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 /**
  * Hooks the parent element so the editor sees mouse events before they are routed to children.
  */
-@Mixin(class_4069.class)
+@Mixin(ContainerEventHandler.class)
 public interface ParentElementMixin {
-	@Inject(method = "method_25402", at = @At("HEAD"), cancellable = true)
-	private void menumolder$onMouseClicked(class_11909 click, boolean doubled, CallbackInfoReturnable<Boolean> cir) {
+	@Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
+	private void menumolder$onMouseClicked(MouseButtonEvent click, boolean doubled, CallbackInfoReturnable<Boolean> cir) {
 		// Editor input handling runs first; when it consumes the click the whole dispatch stops
 		// with true.
-		if (EditorInputHandler.handleMouseClicked((class_4069) (Object) this, click, doubled)) {
+		if (EditorInputHandler.handleMouseClicked((ContainerEventHandler) (Object) this, click, doubled)) {
 			cir.setReturnValue(true);
 		}
 	}
@@ -34,34 +34,34 @@ public interface ParentElementMixin {
 	 * itself is blocked on layout-editable screens while editing.
 	 */
 	@Redirect(
-			method = "method_25402",
+			method = "mouseClicked",
 			at = @At(
 					value = "INVOKE",
-					target = "Lnet/minecraft/class_364;method_25402(Lnet/minecraft/class_11909;Z)Z"
+					target = "Lnet/minecraft/client/gui/components/events/GuiEventListener;mouseClicked(Lnet/minecraft/client/input/MouseButtonEvent;Z)Z"
 			)
 	)
-	private boolean menumolder$blockChildMouseClicked(class_364 element, class_11909 click, boolean doubled) {
+	private boolean menumolder$blockChildMouseClicked(GuiEventListener element, MouseButtonEvent click, boolean doubled) {
 		// Restricted to screens that support layout editing, so other parent elements and screens
 		// keep normal child dispatch.
-		if (this instanceof class_437 screen && MenuMolderScreens.supportsLayoutEditing(screen) && MenuMolderClient.isEditorActive()) {
+		if (this instanceof Screen screen && MenuMolderScreens.supportsLayoutEditing(screen) && MenuMolderClient.isEditorActive()) {
 			// Editor owns mouse input while active; don't deliver clicks to widgets underneath.
 			return true;
 		}
-		return element.method_25402(click, doubled);
+		return element.mouseClicked(click, doubled);
 	}
 
-	@Inject(method = "method_25403", at = @At("HEAD"), cancellable = true)
-	private void menumolder$onMouseDragged(class_11909 click, double offsetX, double offsetY, CallbackInfoReturnable<Boolean> cir) {
+	@Inject(method = "mouseDragged", at = @At("HEAD"), cancellable = true)
+	private void menumolder$onMouseDragged(MouseButtonEvent click, double offsetX, double offsetY, CallbackInfoReturnable<Boolean> cir) {
 		// Drag and release only reach the editor for screens; other parent elements are passed
 		// through unchanged.
-		if (this instanceof class_437 screen && EditorInputHandler.handleMouseDragged(screen, click)) {
+		if (this instanceof Screen screen && EditorInputHandler.handleMouseDragged(screen, click)) {
 			cir.setReturnValue(true);
 		}
 	}
 
-	@Inject(method = "method_25406", at = @At("HEAD"), cancellable = true)
-	private void menumolder$onMouseReleased(class_11909 click, CallbackInfoReturnable<Boolean> cir) {
-		if (this instanceof class_437 screen && EditorInputHandler.handleMouseReleased(screen, click)) {
+	@Inject(method = "mouseReleased", at = @At("HEAD"), cancellable = true)
+	private void menumolder$onMouseReleased(MouseButtonEvent click, CallbackInfoReturnable<Boolean> cir) {
+		if (this instanceof Screen screen && EditorInputHandler.handleMouseReleased(screen, click)) {
 			cir.setReturnValue(true);
 		}
 	}
@@ -70,17 +70,17 @@ public interface ParentElementMixin {
 	 * Mirrors the click redirect so children never see a release while the editor is active.
 	 */
 	@Redirect(
-			method = "method_25406",
+			method = "mouseReleased",
 			at = @At(
 					value = "INVOKE",
-					target = "Lnet/minecraft/class_364;method_25406(Lnet/minecraft/class_11909;)Z"
+					target = "Lnet/minecraft/client/gui/components/events/GuiEventListener;mouseReleased(Lnet/minecraft/client/input/MouseButtonEvent;)Z"
 			)
 	)
-	private boolean menumolder$blockChildMouseReleased(class_364 element, class_11909 click) {
-		if (this instanceof class_437 screen && MenuMolderScreens.supportsLayoutEditing(screen) && MenuMolderClient.isEditorActive()) {
+	private boolean menumolder$blockChildMouseReleased(GuiEventListener element, MouseButtonEvent click) {
+		if (this instanceof Screen screen && MenuMolderScreens.supportsLayoutEditing(screen) && MenuMolderClient.isEditorActive()) {
 			return true;
 		}
-		return element.method_25406(click);
+		return element.mouseReleased(click);
 	}
 
 }

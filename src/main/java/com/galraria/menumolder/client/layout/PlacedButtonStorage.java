@@ -18,8 +18,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_2561;
-import net.minecraft.class_437;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.gui.screens.Screen;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -50,9 +50,9 @@ public final class PlacedButtonStorage {
             return new PlacedEntry(this.id, this.label, this.translationKey, x, y, width, height, baseWidth, baseHeight);
         }
 
-        public class_2561 createMessage() {
+        public Component createMessage() {
             if (this.translationKey != null && !this.translationKey.isBlank()) {
-                class_2561 translated = class_2561.method_43471(this.translationKey);
+                Component translated = Component.translatable(this.translationKey);
                 // A translatable text resolves to its own key when no translation exists, so an
                 // equal string means the key is unknown and the stored label is used.
                 if (!translated.getString().equals(this.translationKey)) {
@@ -60,7 +60,7 @@ public final class PlacedButtonStorage {
                 }
             }
 
-            return class_2561.method_43470(this.label == null ? "" : this.label);
+            return Component.literal(this.label == null ? "" : this.label);
         }
     }
 
@@ -105,22 +105,22 @@ public final class PlacedButtonStorage {
         }
     }
 
-    public static List<PlacedEntry> getForScreen(class_437 screen) {
+    public static List<PlacedEntry> getForScreen(Screen screen) {
         List<PlacedEntry> list = byScreen.get(screen.getClass().getName());
         // Returns the live stored list when present, so callers that change it change the store.
         return list == null ? List.of() : list;
     }
 
-    public static PlacedButtonWidget add(class_437 screen, String label, String translationKey) {
+    public static PlacedButtonWidget add(Screen screen, String label, String translationKey) {
         String id = UUID.randomUUID().toString();
         int width = 200;
         int height = 20;
         // Centres a 200-wide button, but never closer than 4 pixels to the edge: on a 320x240
         // screen x = 60, y = 60.
-        int x = Math.max(4, (screen.field_22789 - width) / 2);
-        int y = Math.max(4, screen.field_22790 / 4);
+        int x = Math.max(4, (screen.width - width) / 2);
+        int y = Math.max(4, screen.height / 4);
 
-        PlacedEntry entry = new PlacedEntry(id, label, translationKey, x, y, width, height, screen.field_22789, screen.field_22790);
+        PlacedEntry entry = new PlacedEntry(id, label, translationKey, x, y, width, height, screen.width, screen.height);
         // Written to disk at once so a newly placed button survives a crash before the next save.
         byScreen.computeIfAbsent(screen.getClass().getName(), ignored -> new ArrayList<>()).add(entry);
 
@@ -129,7 +129,7 @@ public final class PlacedButtonStorage {
         return createWidget(screen, entry);
     }
 
-    public static void updateFromWidget(class_437 screen, PlacedButtonWidget widget) {
+    public static void updateFromWidget(Screen screen, PlacedButtonWidget widget) {
         List<PlacedEntry> list = byScreen.get(screen.getClass().getName());
         if (list == null) {
             return;
@@ -140,7 +140,7 @@ public final class PlacedButtonStorage {
             if (entry.id().equals(widget.getPlaceId())) {
                 // Only the bounds change; the current screen size becomes the new base for later
                 // rescaling.
-                list.set(i, entry.withBounds(widget.method_46426(), widget.method_46427(), widget.method_25368(), widget.method_25364(), screen.field_22789, screen.field_22790));
+                list.set(i, entry.withBounds(widget.getX(), widget.getY(), widget.getWidth(), widget.getHeight(), screen.width, screen.height));
                 // Marks the change without writing, so repeated drags can be saved together by
                 // persistIfDirty.
                 dirty = true;
@@ -149,7 +149,7 @@ public final class PlacedButtonStorage {
         }
     }
 
-    public static void remove(class_437 screen, PlacedButtonWidget widget) {
+    public static void remove(Screen screen, PlacedButtonWidget widget) {
         List<PlacedEntry> list = byScreen.get(screen.getClass().getName());
         if (list == null) {
             return;
@@ -165,19 +165,19 @@ public final class PlacedButtonStorage {
         }
         // The widget is hidden even when no stored entry matched, so it disappears from the open
         // screen either way.
-        widget.field_22764 = false;
+        widget.visible = false;
     }
 
-    public static void clearScreen(class_437 screen) {
+    public static void clearScreen(Screen screen) {
         if (byScreen.remove(screen.getClass().getName()) != null) {
             dirty = true;
             persist();
         }
     }
 
-    public static PlacedButtonWidget createWidget(class_437 host, PlacedEntry entry) {
-        int screenWidth = host.field_22789;
-        int screenHeight = host.field_22790;
+    public static PlacedButtonWidget createWidget(Screen host, PlacedEntry entry) {
+        int screenWidth = host.width;
+        int screenHeight = host.height;
 
         PlacedButtonWidget widget = new PlacedButtonWidget(
             entry.id(),
@@ -199,8 +199,8 @@ public final class PlacedButtonStorage {
             y = Math.round((float) entry.y() * screenHeight / entry.baseHeight());
         }
 
-        widget.method_46421(x);
-        widget.method_46419(y);
+        widget.setX(x);
+        widget.setY(y);
 
         return widget;
     }

@@ -4,30 +4,30 @@ import com.galraria.menumolder.client.EditorWidgetHelper;
 import com.galraria.menumolder.client.gui.PlacedButtonWidget;
 import com.galraria.menumolder.client.gui.ResetGuiButtonWidget;
 
-import net.minecraft.class_11908;
-import net.minecraft.class_2561;
-import net.minecraft.class_2588;
-import net.minecraft.class_310;
-import net.minecraft.class_339;
-import net.minecraft.class_404;
-import net.minecraft.class_4185;
-import net.minecraft.class_4189;
-import net.minecraft.class_426;
-import net.minecraft.class_4264;
-import net.minecraft.class_429;
-import net.minecraft.class_436;
-import net.minecraft.class_437;
-import net.minecraft.class_440;
-import net.minecraft.class_442;
-import net.minecraft.class_443;
-import net.minecraft.class_446;
-import net.minecraft.class_447;
-import net.minecraft.class_457;
-import net.minecraft.class_458;
-import net.minecraft.class_500;
-import net.minecraft.class_526;
-import net.minecraft.class_7417;
-import net.minecraft.class_8219;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.options.ChatOptionsScreen;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.options.AccessibilityOptionsScreen;
+import net.minecraft.client.gui.screens.options.LanguageSelectScreen;
+import net.minecraft.client.gui.components.AbstractButton;
+import net.minecraft.client.gui.screens.options.OptionsScreen;
+import net.minecraft.client.gui.screens.ShareToLanScreen;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.options.SkinCustomizationScreen;
+import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.gui.screens.options.SoundOptionsScreen;
+import net.minecraft.client.gui.screens.options.VideoSettingsScreen;
+import net.minecraft.client.gui.screens.achievement.StatsScreen;
+import net.minecraft.client.gui.screens.advancements.AdvancementsScreen;
+import net.minecraft.client.gui.screens.options.controls.ControlsScreen;
+import net.minecraft.client.gui.screens.multiplayer.JoinMultiplayerScreen;
+import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
+import net.minecraft.network.chat.ComponentContents;
+import net.minecraft.client.gui.screens.CreditsAndAttributionScreen;
 
 public final class ButtonActions {
     private ButtonActions() {
@@ -37,43 +37,43 @@ public final class ButtonActions {
      * A blank key gets a no-op action because there is neither a button to mirror nor a mapped
      * action.
      */
-    public static class_4185.class_4241 forKey(String translationKey, class_437 host) {
+    public static Button.OnPress forKey(String translationKey, Screen host) {
         if (translationKey == null || translationKey.isBlank()) {
             return button -> {
             };
         }
         return button -> {
-            class_310 client = class_310.method_1551();
+            Minecraft client = Minecraft.getInstance();
             // The screen open at click time is preferred over the host the button was built with,
             // which may no longer be shown.
-            class_437 screen = client.field_1755 != null ? client.field_1755 : host;
+            Screen screen = client.gui.screen() != null ? client.gui.screen() : host;
             // Pressing the screen's own matching button comes first so the vanilla behaviour is
             // used; the fixed mapping is only a fallback.
-            if (tryActivateMatching(screen, translationKey, button.method_25369())) {
+            if (tryActivateMatching(screen, translationKey, button.getMessage())) {
                 return;
             }
             runMappedAction(translationKey, screen != null ? screen : host);
         };
     }
 
-    private static boolean tryActivateMatching(class_437 screen, String translationKey, class_2561 placedMessage) {
+    private static boolean tryActivateMatching(Screen screen, String translationKey, Component placedMessage) {
         if (screen == null) {
             return false;
         }
 
         // One-slot array because the lambda cannot assign a local; only the first match is kept.
-        final class_4264[] found = new class_4264[1];
-        EditorWidgetHelper.forEachClickable(screen.method_25396(), widget -> {
+        final AbstractButton[] found = new AbstractButton[1];
+        EditorWidgetHelper.forEachWidget(screen.children(), widget -> {
             if (found[0] != null) {
                 return;
             }
             // Placed and reset buttons are skipped so a placed button never triggers itself or
             // another placed copy; hidden or inactive buttons are skipped too.
-            if (!(widget instanceof class_4264 pressable)
+            if (!(widget instanceof AbstractButton pressable)
                 || widget instanceof PlacedButtonWidget
                 || widget instanceof ResetGuiButtonWidget
-                || !pressable.field_22764
-                || !pressable.field_22763) {
+                || !pressable.visible
+                || !pressable.active) {
                 return;
             }
             if (matchesKey(widget, translationKey, placedMessage)) {
@@ -87,21 +87,21 @@ public final class ButtonActions {
 
         // Presses the found button with a synthetic key input carrying key code 257 and no
         // modifiers.
-        found[0].method_25306(new class_11908(257, 0, 0));
+        found[0].onPress(new KeyEvent(257, 0, 0));
         return true;
     }
 
-    private static boolean matchesKey(class_339 widget, String translationKey, class_2561 placedMessage) {
-        class_2561 message = widget.method_25369();
+    private static boolean matchesKey(AbstractWidget widget, String translationKey, Component placedMessage) {
+        Component message = widget.getMessage();
         if (message == null) {
             return false;
         }
 
-        class_7417 content = message.method_10851();
+        ComponentContents content = message.getContents();
         // A match on translation key wins; otherwise the shown text must be equal, and a blank
         // placed text never matches.
-        if (translationKey != null && !translationKey.isBlank() && content instanceof class_2588 translatable) {
-            if (translationKey.equals(translatable.method_11022())) {
+        if (translationKey != null && !translationKey.isBlank() && content instanceof TranslatableContents translatable) {
+            if (translationKey.equals(translatable.getKey())) {
                 return true;
             }
         }
@@ -113,74 +113,74 @@ public final class ButtonActions {
         return false;
     }
 
-    private static void runMappedAction(String translationKey, class_437 host) {
-        class_310 client = class_310.method_1551();
+    private static void runMappedAction(String translationKey, Screen host) {
+        Minecraft client = Minecraft.getInstance();
         // Keys here must stay in step with hasAction; unknown keys fall through to do nothing.
         switch (translationKey) {
-            case "menu.singleplayer" -> client.method_1507(new class_526(host));
-            case "menu.multiplayer" -> client.method_1507(new class_500(host));
-            case "menu.options" -> client.method_1507(new class_429(host, client.field_1690));
-            case "menu.quit" -> client.method_1592();
+            case "menu.singleplayer" -> client.gui.setScreen(new SelectWorldScreen(host));
+            case "menu.multiplayer" -> client.gui.setScreen(new JoinMultiplayerScreen(host));
+            case "menu.options" -> client.gui.setScreen(new OptionsScreen(host, client.options));
+            case "menu.quit" -> client.stop();
             case "menu.returnToGame" -> {
                 // Closing the screen before the mouse call returns control to the game.
-                client.method_1507(null);
-                client.field_1729.method_1612();
+                client.gui.setScreen(null);
+                client.mouseHandler.grabMouse();
             }
             case "menu.returnToMenu", "menu.disconnect" -> {
                 // Disconnects the world first, if any, before the title screen is shown.
-                if (client.field_1687 != null) {
-                    client.field_1687.method_8525(class_2561.method_43473());
+                if (client.level != null) {
+                    client.level.disconnect(Component.empty());
                 }
-                client.method_72100();
-                client.method_1507(new class_442());
+                client.disconnectWithSavingScreen();
+                client.gui.setScreen(new TitleScreen());
             }
-            case "menu.shareToLan" -> client.method_1507(new class_436(host));
-            case "menu.online" -> client.method_1507(new class_500(host));
-            case "options.language" -> client.method_1507(new class_426(host, client.field_1690, client.method_1526()));
-            case "options.accessibility", "options.accessibility.title", "options.accessibility.link" -> client.method_1507(new class_4189(host, client.field_1690));
-            case "options.video", "options.videoTitle" -> client.method_1507(new class_446(host, client, client.field_1690));
-            case "options.sounds", "options.sounds.title" -> client.method_1507(new class_443(host, client.field_1690));
-            case "options.controls", "controls.title" -> client.method_1507(new class_458(host, client.field_1690));
-            case "options.chat.title", "options.chat" -> client.method_1507(new class_404(host, client.field_1690));
-            case "options.skinCustomisation", "options.skinCustomisation.title" -> client.method_1507(new class_440(host, client.field_1690));
+            case "menu.shareToLan" -> client.gui.setScreen(new ShareToLanScreen(host));
+            case "menu.online" -> client.gui.setScreen(new JoinMultiplayerScreen(host));
+            case "options.language" -> client.gui.setScreen(new LanguageSelectScreen(host, client.options, client.getLanguageManager()));
+            case "options.accessibility", "options.accessibility.title", "options.accessibility.link" -> client.gui.setScreen(new AccessibilityOptionsScreen(host, client.options));
+            case "options.video", "options.videoTitle" -> client.gui.setScreen(new VideoSettingsScreen(host, client, client.options));
+            case "options.sounds", "options.sounds.title" -> client.gui.setScreen(new SoundOptionsScreen(host, client.options));
+            case "options.controls", "controls.title" -> client.gui.setScreen(new ControlsScreen(host, client.options));
+            case "options.chat.title", "options.chat" -> client.gui.setScreen(new ChatOptionsScreen(host, client.options));
+            case "options.skinCustomisation", "options.skinCustomisation.title" -> client.gui.setScreen(new SkinCustomizationScreen(host, client.options));
             case "options.telemetry", "options.credits_and_attribution", "credits_and_attribution.button.credits",
                 "credits_and_attribution.button.attribution", "credits_and_attribution.button.licenses" ->
-                client.method_1507(new class_8219(host));
+                client.gui.setScreen(new CreditsAndAttributionScreen(host));
             case "gui.advancements" -> {
-                if (client.field_1724 != null) {
-                    client.method_1507(new class_457(client.field_1724.field_3944.method_2869(), host));
+                if (client.player != null) {
+                    client.gui.setScreen(new AdvancementsScreen(client.player.connection.getAdvancements(), host));
                 }
             }
             case "gui.stats" -> {
-                if (client.field_1724 != null) {
-                    client.method_1507(new class_447(host, client.field_1724.method_3143()));
+                if (client.player != null) {
+                    client.gui.setScreen(new StatsScreen(host, client.player.getStats()));
                 }
             }
             case "gui.done", "gui.back", "gui.cancel" -> {
                 // Done, back and cancel leave the picker for its parent, close the current screen
                 // if the host is open, or else reopen the host.
                 if (host instanceof WidgetPickerScreen picker) {
-                    client.method_1507(picker.getParent());
-                } else if (client.field_1755 == host) {
-                    client.method_1507(null);
+                    client.gui.setScreen(picker.getParent());
+                } else if (client.gui.screen() == host) {
+                    client.gui.setScreen(null);
                 } else {
-                    client.method_1507(host);
+                    client.gui.setScreen(host);
                 }
             }
-            case "gui.toTitle", "gui.toMenu" -> client.method_1507(new class_442());
-            case "selectWorld.create", "selectWorld.select" -> client.method_1507(new class_526(host));
+            case "gui.toTitle", "gui.toMenu" -> client.gui.setScreen(new TitleScreen());
+            case "selectWorld.create", "selectWorld.select" -> client.gui.setScreen(new SelectWorldScreen(host));
             case "deathScreen.respawn" -> {
-                if (client.field_1724 != null) {
-                    client.field_1724.method_7331();
-                    client.method_1507(null);
+                if (client.player != null) {
+                    client.player.respawn();
+                    client.gui.setScreen(null);
                 }
             }
             case "deathScreen.titleScreen" -> {
-                if (client.field_1687 != null) {
-                    client.field_1687.method_8525(class_2561.method_43473());
+                if (client.level != null) {
+                    client.level.disconnect(Component.empty());
                 }
-                client.method_72100();
-                client.method_1507(new class_442());
+                client.disconnectWithSavingScreen();
+                client.gui.setScreen(new TitleScreen());
             }
             default -> {
             }

@@ -10,12 +10,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import net.minecraft.class_2561;
-import net.minecraft.class_2588;
-import net.minecraft.class_339;
-import net.minecraft.class_4264;
-import net.minecraft.class_437;
-import net.minecraft.class_7417;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.AbstractButton;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.ComponentContents;
 
 /**
  * Builds the list of buttons the picker offers: those on the parent screen, then a fixed set of
@@ -23,18 +23,18 @@ import net.minecraft.class_7417;
  */
 public final class WidgetCatalog {
     public record Entry(String id, String label, String translationKey) {
-        public class_2561 displayName() {
+        public Component displayName() {
             if (translationKey != null && !translationKey.isBlank()) {
-                class_2561 translated = class_2561.method_43471(translationKey);
+                Component translated = Component.translatable(translationKey);
                 String resolved = translated.getString();
                 // An unknown key falls back to the stored label when there is one, and to the raw
                 // key otherwise.
                 if (resolved.equals(translationKey) && label != null && !label.isBlank()) {
-                    return class_2561.method_43470(label);
+                    return Component.literal(label);
                 }
                 return translated;
             }
-            return class_2561.method_43470(label == null ? id : label);
+            return Component.literal(label == null ? id : label);
         }
 
         public String searchText() {
@@ -81,15 +81,15 @@ public final class WidgetCatalog {
     private WidgetCatalog() {
     }
 
-    public static List<Entry> forPicker(class_437 parent, String query) {
+    public static List<Entry> forPicker(Screen parent, String query) {
         Map<String, Entry> merged = new LinkedHashMap<>();
 
         if (parent != null) {
-            EditorWidgetHelper.forEachClickable(parent.method_25396(), widget -> {
-                if (widget instanceof class_4264
+            EditorWidgetHelper.forEachWidget(parent.children(), widget -> {
+                if (widget instanceof AbstractButton
                     && !(widget instanceof ResetGuiButtonWidget)
                     && !(widget instanceof PlacedButtonWidget)
-                    && widget.field_22764) {
+                    && widget.visible) {
                     Entry fromScreen = fromWidget(widget);
                     if (fromScreen != null) {
                         // Screen buttons are added first and putIfAbsent keeps them, so a vanilla
@@ -112,8 +112,8 @@ public final class WidgetCatalog {
         return filtered(all, query);
     }
 
-    private static Entry fromWidget(class_339 widget) {
-        class_2561 message = widget.method_25369();
+    private static Entry fromWidget(AbstractWidget widget) {
+        Component message = widget.getMessage();
         if (message == null) {
             return null;
         }
@@ -124,9 +124,9 @@ public final class WidgetCatalog {
             return null;
         }
 
-        class_7417 content = message.method_10851();
-        if (content instanceof class_2588 translatable) {
-            String translationKey = translatable.method_11022();
+        ComponentContents content = message.getContents();
+        if (content instanceof TranslatableContents translatable) {
+            String translationKey = translatable.getKey();
             return new Entry(translationKey, label, translationKey);
         }
 

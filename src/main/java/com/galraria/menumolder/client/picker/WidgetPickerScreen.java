@@ -7,18 +7,18 @@ import com.galraria.menumolder.client.layout.PlacedButtonStorage;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_11908;
-import net.minecraft.class_11909;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_339;
-import net.minecraft.class_342;
-import net.minecraft.class_4185;
-import net.minecraft.class_437;
-import net.minecraft.class_6382;
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.narration.NarrationElementOutput;
 
-public class WidgetPickerScreen extends class_437 {
+public class WidgetPickerScreen extends Screen {
     private static final int PANEL_WIDTH = 240;
     private static final int PANEL_HEIGHT = 200;
     private static final int ROW_HEIGHT = 22;
@@ -27,10 +27,10 @@ public class WidgetPickerScreen extends class_437 {
     private static final int SCROLLBAR_WIDTH = 6;
     private static final int ADD_RIGHT_PADDING = 14;
 
-    private final class_437 parent;
-    private class_342 searchField;
+    private final Screen parent;
+    private EditBox searchField;
 
-    private final List<class_339> rowWidgets = new ArrayList<>();
+    private final List<AbstractWidget> rowWidgets = new ArrayList<>();
     private List<WidgetCatalog.Entry> visibleEntries = new ArrayList<>();
     private int scrollOffset;
 
@@ -45,19 +45,19 @@ public class WidgetPickerScreen extends class_437 {
     private int scrollbarTrackHeight;
     private int scrollbarHandleHeight;
 
-    public WidgetPickerScreen(class_437 parent) {
+    public WidgetPickerScreen(Screen parent) {
         super(MenuMolderTexts.pickerTitle());
         this.parent = parent;
     }
 
-    public class_437 getParent() {
+    public Screen getParent() {
         return parent;
     }
 
     @Override
-    protected void method_25426() {
-        this.panelX = (this.field_22789 - PANEL_WIDTH) / 2;
-        this.panelY = (this.field_22790 - PANEL_HEIGHT) / 2;
+    protected void init() {
+        this.panelX = (this.width - PANEL_WIDTH) / 2;
+        this.panelY = (this.height - PANEL_HEIGHT) / 2;
         this.listTop = this.panelY + 34;
         this.listBottom = this.panelY + PANEL_HEIGHT - 8;
         // The visible row count is at least 1 even on tiny panels. The default 158 px list gives
@@ -66,26 +66,26 @@ public class WidgetPickerScreen extends class_437 {
         this.draggingScrollbar = false;
         this.rowWidgets.clear();
 
-        this.searchField = new class_342(
-                this.field_22793,
+        this.searchField = new EditBox(
+                this.font,
                 this.panelX + 30,
                 this.panelY + 10,
                 PANEL_WIDTH - 12 - 30,
                 16,
                 MenuMolderTexts.pickerSearch()
         );
-        this.searchField.method_1880(64);
-        this.searchField.method_47404(MenuMolderTexts.pickerSearch());
-        this.searchField.method_1868(0xFFE0E0E0);
-        this.searchField.method_1860(0xFFE0E0E0);
-        this.searchField.method_1858(true);
-        this.searchField.method_1863(text -> {
+        this.searchField.setMaxLength(64);
+        this.searchField.setHint(MenuMolderTexts.pickerSearch());
+        this.searchField.setTextColor(0xFFE0E0E0);
+        this.searchField.setTextColorUneditable(0xFFE0E0E0);
+        this.searchField.setBordered(true);
+        this.searchField.setResponder(text -> {
             // A new query starts from the top. Otherwise the old offset could point past a shorter
             // result list until it is clamped.
             scrollOffset = 0;
             refreshEntries();
         });
-        this.method_37063(this.searchField);
+        this.addRenderableWidget(this.searchField);
 
         refreshEntries();
     }
@@ -93,7 +93,7 @@ public class WidgetPickerScreen extends class_437 {
     private void refreshEntries() {
         // refreshEntries can run before init has created the field, so a missing field is treated
         // as an empty query.
-        String query = searchField == null ? "" : searchField.method_1882();
+        String query = searchField == null ? "" : searchField.getValue();
         // The result is copied into a fresh list owned by this screen.
         visibleEntries = new ArrayList<>(WidgetCatalog.forPicker(parent, query));
         clampScroll();
@@ -101,8 +101,8 @@ public class WidgetPickerScreen extends class_437 {
     }
 
     private void clearRowWidgets() {
-        for (class_339 widget : rowWidgets) {
-            this.method_37066(widget);
+        for (AbstractWidget widget : rowWidgets) {
+            this.removeWidget(widget);
         }
         rowWidgets.clear();
     }
@@ -121,38 +121,38 @@ public class WidgetPickerScreen extends class_437 {
             int rowY = listTop + rowIndex * ROW_HEIGHT;
             WidgetCatalog.Entry entry = visibleEntries.get(i);
 
-            class_2561 labelText = labelFor(entry);
+            Component labelText = labelFor(entry);
             // The label stretches from the panel's left inset up to the add button, but is never
             // narrower than 20 px.
             int labelWidth = Math.max(20, addX - (panelX + 16));
-            class_4185 label = class_4185.method_46430(labelText, button -> addEntry(entry))
-                    .method_46434(panelX + 8, rowY, labelWidth, 20)
-                    .method_46431();
-            rowWidgets.add((class_339) this.method_37063(label));
+            Button label = Button.builder(labelText, button -> addEntry(entry))
+                    .bounds(panelX + 8, rowY, labelWidth, 20)
+                    .build();
+            rowWidgets.add((AbstractWidget) this.addRenderableWidget(label));
 
             AddButtonWidget addButton = new AddButtonWidget(addX, rowY + 4, () -> addEntry(entry));
-            rowWidgets.add((class_339) this.method_37063(addButton));
+            rowWidgets.add((AbstractWidget) this.addRenderableWidget(addButton));
         }
     }
 
-    private static class_2561 labelFor(WidgetCatalog.Entry entry) {
-        class_2561 translated = entry.displayName();
+    private static Component labelFor(WidgetCatalog.Entry entry) {
+        Component translated = entry.displayName();
         String raw = translated.getString();
         // A translation that comes back blank, or equal to its own key, is treated as missing. The
         // label, then the id, is used instead.
         if (raw == null || raw.isBlank() || raw.equals(entry.translationKey())) {
             String fallback = entry.label() == null || entry.label().isBlank() ? entry.id() : entry.label();
-            return class_2561.method_43470(fallback);
+            return Component.literal(fallback);
         }
         return translated;
     }
 
     private void addEntry(WidgetCatalog.Entry entry) {
-        class_2561 labelText = labelFor(entry);
+        Component labelText = labelFor(entry);
         // The stored text is the resolved label, so it matches what the row showed, including any
         // fallback.
         PlacedButtonStorage.add(this.parent, labelText.getString(), entry.translationKey());
-        this.field_22787.method_1507(this.parent);
+        this.minecraft.gui.setScreen(this.parent);
     }
 
     private int maxScroll() {
@@ -178,24 +178,24 @@ public class WidgetPickerScreen extends class_437 {
     }
 
     @Override
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+    public void extractBackground(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+    public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
         // The flag is raised only while the backdrop is drawn, and the finally block clears it
         // even if drawing throws, so it never stays set for other screens.
         MenuMolderClient.suppressScreenBlur = true;
         try {
-            if (this.field_22787 != null && this.field_22787.field_1687 != null) {
-                this.method_57735(context);
+            if (this.minecraft != null && this.minecraft.level != null) {
+                this.extractTransparentBackground(context);
             } else {
-                this.method_57728(context, delta);
+                this.extractPanorama(context, delta);
             }
         } finally {
             MenuMolderClient.suppressScreenBlur = false;
         }
-        context.method_71048();
+        context.nextStratum();
 
         int x0 = panelX;
         int y0 = panelY;
@@ -208,7 +208,7 @@ public class WidgetPickerScreen extends class_437 {
         drawRoundedRect(context, x0 - 1, y0 - 1, x1 + 1, y1 + 1, CORNER + 1, 0xFFC6C6C6);
         drawRoundedRect(context, x0, y0, x1, y1, CORNER, 0xFF8B8B8B);
         drawRoundedRect(context, x0 + 4, y0 + 4, x1 - 4, y1 - 4, CORNER - 1, 0xFF6B6B6B);
-        context.method_25294(x0 + 5, y0 + 5, x1 - 5, y1 - 5, 0xFF7F7F7F);
+        context.fill(x0 + 5, y0 + 5, x1 - 5, y1 - 5, 0xFF7F7F7F);
         drawSearchIcon(context, x0 + 12, y0 + 12);
 
         int addX = addButtonX();
@@ -218,14 +218,14 @@ public class WidgetPickerScreen extends class_437 {
         for (int i = scrollOffset; i < end; i++) {
             int rowIndex = i - scrollOffset;
             int rowY = listTop + rowIndex * ROW_HEIGHT;
-            context.method_25294(x0 + 8, rowY + ROW_HEIGHT - 1, addX - 4, rowY + ROW_HEIGHT, 0xFF555555);
+            context.fill(x0 + 8, rowY + ROW_HEIGHT - 1, addX - 4, rowY + ROW_HEIGHT, 0xFF555555);
         }
 
         if (needsScrollbar()) {
             int trackX = scrollbarTrackX();
             scrollbarTrackTop = listTop;
             scrollbarTrackHeight = listBottom - listTop;
-            context.method_25294(
+            context.fill(
                     trackX,
                     scrollbarTrackTop,
                     trackX + SCROLLBAR_WIDTH,
@@ -243,19 +243,19 @@ public class WidgetPickerScreen extends class_437 {
             int handleY = scrollbarTrackTop + (maxScroll == 0
                     ? 0
                     : (scrollbarTrackHeight - scrollbarHandleHeight) * scrollOffset / maxScroll);
-            context.method_25294(trackX, handleY, trackX + SCROLLBAR_WIDTH, handleY + scrollbarHandleHeight, 0xFFC6C6C6);
+            context.fill(trackX, handleY, trackX + SCROLLBAR_WIDTH, handleY + scrollbarHandleHeight, 0xFFC6C6C6);
         }
 
-        context.method_71048();
-        super.method_25394(context, mouseX, mouseY, delta);
+        context.nextStratum();
+        super.extractRenderState(context, mouseX, mouseY, delta);
     }
 
-    private static void drawRoundedRect(class_332 context, int x0, int y0, int x1, int y1, int radius, int color) {
+    private static void drawRoundedRect(GuiGraphicsExtractor context, int x0, int y0, int x1, int y1, int radius, int color) {
         // The radius is clamped to half the smaller side, so small rectangles never get
         // overlapping or inverted corners.
         int r = Math.max(0, Math.min(radius, Math.min((x1 - x0) / 2, (y1 - y0) / 2)));
-        context.method_25294(x0 + r, y0, x1 - r, y1, color);
-        context.method_25294(x0, y0 + r, x1, y1 - r, color);
+        context.fill(x0 + r, y0, x1 - r, y1, color);
+        context.fill(x0, y0 + r, x1, y1 - r, color);
         fillCorner(context, x0 + r, y0 + r, r, color, true, true);
         // The -1 on right and bottom centres accounts for the exclusive end of each fill, so the
         // corner pixels stay inside x1 and y1.
@@ -264,7 +264,7 @@ public class WidgetPickerScreen extends class_437 {
         fillCorner(context, x1 - r - 1, y1 - r - 1, r, color, false, false);
     }
 
-    private static void fillCorner(class_332 context, int cx, int cy, int radius, int color, boolean left, boolean top) {
+    private static void fillCorner(GuiGraphicsExtractor context, int cx, int cy, int radius, int color, boolean left, boolean top) {
         for (int dy = 0; dy <= radius; dy++) {
             for (int dx = 0; dx <= radius; dx++) {
                 // Only pixels within the radius of the centre are filled, giving a quarter disc
@@ -272,16 +272,16 @@ public class WidgetPickerScreen extends class_437 {
                 if (dx * dx + dy * dy > radius * radius) continue;
                 int x = left ? cx - dx : cx + dx;
                 int y = top ? cy - dy : cy + dy;
-                context.method_25294(x, y, x + 1, y + 1, color);
+                context.fill(x, y, x + 1, y + 1, color);
             }
         }
     }
 
-    private static void drawSearchIcon(class_332 context, int x, int y) {
-        context.method_25294(x + 7, y + 7, x + 11, y + 11, 0xFF8B5A2B);
-        context.method_25294(x, y, x + 8, y + 8, 0xFF3D7EFF);
-        context.method_25294(x + 1, y + 1, x + 7, y + 7, 0xFF001030);
-        context.method_25294(x + 2, y + 2, x + 6, y + 6, 0xFF1E90FF);
+    private static void drawSearchIcon(GuiGraphicsExtractor context, int x, int y) {
+        context.fill(x + 7, y + 7, x + 11, y + 11, 0xFF8B5A2B);
+        context.fill(x, y, x + 8, y + 8, 0xFF3D7EFF);
+        context.fill(x + 1, y + 1, x + 7, y + 7, 0xFF001030);
+        context.fill(x + 2, y + 2, x + 6, y + 6, 0xFF1E90FF);
     }
 
     private void scrollToMouseY(double mouseY) {
@@ -303,12 +303,12 @@ public class WidgetPickerScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(class_11909 click, boolean doubled) {
+    public boolean mouseClicked(MouseButtonEvent click, boolean doubled) {
         // The scrollbar is checked before super so that a left click on the track starts a drag,
         // even where row widgets might also claim the click.
-        if (needsScrollbar() && click.method_74245() == 0) {
-            double mouseX = click.comp_4798();
-            double mouseY = click.comp_4799();
+        if (needsScrollbar() && click.button() == 0) {
+            double mouseX = click.x();
+            double mouseY = click.y();
             int trackX = scrollbarTrackX();
             if (mouseX >= trackX && mouseX < trackX + SCROLLBAR_WIDTH
                     && mouseY >= listTop && mouseY <= listBottom) {
@@ -318,17 +318,17 @@ public class WidgetPickerScreen extends class_437 {
             }
         }
 
-        if (super.method_25402(click, doubled)) {
+        if (super.mouseClicked(click, doubled)) {
             return true;
         }
 
-        double mouseX = click.comp_4798();
-        double mouseY = click.comp_4799();
+        double mouseX = click.x();
+        double mouseY = click.y();
         // A click that no widget handled and that falls outside the panel closes the picker.
         // Clicks inside the panel are always consumed.
         if (mouseX < panelX || mouseX > panelX + PANEL_WIDTH
                 || mouseY < panelY || mouseY > panelY + PANEL_HEIGHT) {
-            this.method_25419();
+            this.onClose();
             return true;
         }
 
@@ -336,26 +336,26 @@ public class WidgetPickerScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25403(class_11909 click, double offsetX, double offsetY) {
+    public boolean mouseDragged(MouseButtonEvent click, double offsetX, double offsetY) {
         if (draggingScrollbar && needsScrollbar()) {
-            scrollToMouseY(click.comp_4799());
+            scrollToMouseY(click.y());
             return true;
         }
-        return super.method_25403(click, offsetX, offsetY);
+        return super.mouseDragged(click, offsetX, offsetY);
     }
 
     @Override
-    public boolean method_25406(class_11909 click) {
+    public boolean mouseReleased(MouseButtonEvent click) {
         // Releasing ends any drag, even if the list shrank and no longer needs a scrollbar.
         if (draggingScrollbar) {
             draggingScrollbar = false;
             return true;
         }
-        return super.method_25406(click);
+        return super.mouseReleased(click);
     }
 
     @Override
-    public boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
+    public boolean mouseScrolled(double mouseX, double mouseY, double horizontal, double vertical) {
         if (needsScrollbar()) {
             // Only the sign of the wheel delta is used, so each wheel event moves exactly one row
             // however large the delta.
@@ -370,88 +370,88 @@ public class WidgetPickerScreen extends class_437 {
     }
 
     public void dismiss() {
-        this.method_25395(null);
+        this.setFocused(null);
         MenuMolderClient.deactivateAllEditors();
         MenuMolderClient.swallowNextEscape();
         MenuMolderClient.suppressBlurForTicks(10);
-        class_310 client = this.field_22787;
-        class_437 parent = this.parent;
+        Minecraft client = this.minecraft;
+        Screen parent = this.parent;
         if (client == null) {
             return;
         }
         // The switch back to the parent is queued on the client rather than done inside the
         // current input handler. The client and parent are copied to locals first.
-        client.execute(() -> client.method_1507(parent));
+        client.execute(() -> client.gui.setScreen(parent));
     }
 
     @Override
-    public boolean method_25404(class_11908 input) {
+    public boolean keyPressed(KeyEvent input) {
         // 256 is the GLFW code for Escape. Both it and the other input check route through
         // dismiss, not the default close.
-        if (input.comp_4795() == 256 || input.method_74231()) {
+        if (input.key() == 256 || input.isEscape()) {
             dismiss();
             return true;
         }
-        return super.method_25404(input);
+        return super.keyPressed(input);
     }
 
     @Override
-    public boolean method_25422() {
+    public boolean shouldCloseOnEsc() {
         return false;
     }
 
     @Override
-    public void method_25419() {
+    public void onClose() {
         dismiss();
     }
 
     @Override
-    public boolean method_25421() {
+    public boolean isPauseScreen() {
         // Pausing follows the parent, so opening the picker does not change that state.
-        return parent != null && parent.method_25421();
+        return parent != null && parent.isPauseScreen();
     }
 
     /**
      * A fixed ADD_SIZE square button that runs onPress when clicked and draws its own bevel and
      * plus sign.
      */
-    private static final class AddButtonWidget extends class_339 {
+    private static final class AddButtonWidget extends AbstractWidget {
         private final Runnable onPress;
 
         private AddButtonWidget(int x, int y, Runnable onPress) {
-            super(x, y, ADD_SIZE, ADD_SIZE, class_2561.method_43470("+"));
+            super(x, y, ADD_SIZE, ADD_SIZE, Component.literal("+"));
             this.onPress = onPress;
         }
 
         @Override
-        public void method_25348(class_11909 click, boolean doubled) {
+        public void onClick(MouseButtonEvent click, boolean doubled) {
             onPress.run();
         }
 
         @Override
-        protected void method_48579(class_332 context, int mouseX, int mouseY, float delta) {
-            int x = this.method_46426();
-            int y = this.method_46427();
-            boolean hovered = this.method_49606();
+        protected void extractWidgetRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float delta) {
+            int x = this.getX();
+            int y = this.getY();
+            boolean hovered = this.isHovered();
 
             int bg = hovered ? 0xFF3A3A3A : 0xFF101010;
-            context.method_25294(x, y, x + ADD_SIZE, y + ADD_SIZE, bg);
-            context.method_25294(x, y, x + ADD_SIZE, y + 1, 0xFF555555);
-            context.method_25294(x, y, x + 1, y + ADD_SIZE, 0xFF555555);
-            context.method_25294(x, y + ADD_SIZE - 1, x + ADD_SIZE, y + ADD_SIZE, 0xFF000000);
-            context.method_25294(x + ADD_SIZE - 1, y, x + ADD_SIZE, y + ADD_SIZE, 0xFF000000);
+            context.fill(x, y, x + ADD_SIZE, y + ADD_SIZE, bg);
+            context.fill(x, y, x + ADD_SIZE, y + 1, 0xFF555555);
+            context.fill(x, y, x + 1, y + ADD_SIZE, 0xFF555555);
+            context.fill(x, y + ADD_SIZE - 1, x + ADD_SIZE, y + ADD_SIZE, 0xFF000000);
+            context.fill(x + ADD_SIZE - 1, y, x + ADD_SIZE, y + ADD_SIZE, 0xFF000000);
 
             int cross = hovered ? 0xFF7CFF7C : 0xFF2E8B2E;
             int cx = x + ADD_SIZE / 2;
             int cy = y + ADD_SIZE / 2;
             // The bars are 2 px thick around the centre and inset 3 px from each edge.
-            context.method_25294(cx - 1, y + 3, cx + 1, y + ADD_SIZE - 3, cross);
-            context.method_25294(x + 3, cy - 1, x + ADD_SIZE - 3, cy + 1, cross);
+            context.fill(cx - 1, y + 3, cx + 1, y + ADD_SIZE - 3, cross);
+            context.fill(x + 3, cy - 1, x + ADD_SIZE - 3, cy + 1, cross);
         }
 
         @Override
-        protected void method_47399(class_6382 builder) {
-            this.method_37021(builder);
+        protected void updateWidgetNarration(NarrationElementOutput builder) {
+            this.defaultButtonNarrationText(builder);
         }
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's InputWithModifiers: a key or mouse input.
+package net.minecraft.client.input;
+
+public interface InputWithModifiers {
+	default int modifiers() {
+		return 0;
+	}
+}
