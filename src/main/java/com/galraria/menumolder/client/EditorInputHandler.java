@@ -2,8 +2,10 @@ package com.galraria.menumolder.client;
 
 import com.galraria.menumolder.client.color.ButtonColorScreen;
 import com.galraria.menumolder.client.color.ButtonTarget;
+import com.galraria.menumolder.client.gui.PlacedButtonWidget;
 import com.galraria.menumolder.client.gui.ResetGuiButtonWidget;
 import com.galraria.menumolder.client.layout.MenuLayoutStorage;
+import com.galraria.menumolder.client.layout.PlacedButtonStorage;
 import com.galraria.menumolder.client.layout.WidgetDeletionStorage;
 
 import net.minecraft.client.Minecraft;
@@ -108,6 +110,9 @@ public final class EditorInputHandler {
 				(int) event.y()
 			);
 			MenuLayoutStorage.rememberWidgetLayout(screen, MenuMolderClient.resizeWidget);
+			if (MenuMolderClient.resizeWidget instanceof PlacedButtonWidget placed) {
+				PlacedButtonStorage.updateFromWidget(screen, placed);
+			}
 			return true;
 		}
 
@@ -116,6 +121,9 @@ public final class EditorInputHandler {
 			MenuMolderClient.selectedWidget.setX((int) event.x() - MenuMolderClient.dragOffsetX);
 			MenuMolderClient.selectedWidget.setY((int) event.y() - MenuMolderClient.dragOffsetY);
 			MenuLayoutStorage.rememberWidgetLayout(screen, MenuMolderClient.selectedWidget);
+			if (MenuMolderClient.selectedWidget instanceof PlacedButtonWidget placed) {
+				PlacedButtonStorage.updateFromWidget(screen, placed);
+			}
 			return true;
 		}
 
@@ -191,7 +199,11 @@ public final class EditorInputHandler {
 		// Captured before deletion, because the overlay must be rebuilt when the reset button
 		// itself disappears.
 		boolean wasResetButton = widget instanceof ResetGuiButtonWidget;
-		WidgetDeletionStorage.deleteWidget(screen, widget);
+		if (widget instanceof PlacedButtonWidget placed) {
+			PlacedButtonStorage.remove(screen, placed);
+		} else {
+			WidgetDeletionStorage.deleteWidget(screen, widget);
+		}
 		MenuMolderClient.clearDeleteHold();
 		MenuMolderClient.saveAll();
 		if (wasResetButton && screen instanceof MenuMolderScreenExtensions extensions) {

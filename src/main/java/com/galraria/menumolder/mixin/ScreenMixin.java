@@ -7,8 +7,10 @@ import com.galraria.menumolder.client.MenuMolderScreenExtensions;
 import com.galraria.menumolder.client.MenuMolderScreens;
 import com.galraria.menumolder.client.MenuMolderTexts;
 import com.galraria.menumolder.client.WidgetOutlineRenderer;
+import com.galraria.menumolder.client.gui.PlacedButtonWidget;
 import com.galraria.menumolder.client.gui.ResetGuiButtonWidget;
 import com.galraria.menumolder.client.layout.MenuLayoutStorage;
+import com.galraria.menumolder.client.layout.PlacedButtonStorage;
 import com.galraria.menumolder.client.layout.WidgetDeletionStorage;
 
 import java.util.ArrayList;
@@ -74,6 +76,12 @@ public abstract class ScreenMixin implements MenuMolderScreenExtensions {
 
 		// Purged first so repeated init or reposition calls never stack several reset buttons.
 		this.menumolder$purgeResetButtons();
+
+		// Placed buttons are added once per build of the widgets, before saved layouts and deletions
+		// are applied to them.
+		if (this.children().stream().noneMatch(PlacedButtonWidget.class::isInstance)) {
+			PlacedButtonStorage.getForScreen(screen).forEach(entry -> this.addRenderableWidget(PlacedButtonStorage.createWidget(screen, entry)));
+		}
 
 		// With the editor off or the reset button deleted, no button is added, but saved layouts
 		// and deletions are still applied.
