@@ -116,6 +116,7 @@ class EditorTest extends HostTestBase {
 		run("click 250 40", "release 250 40");
 		assertBounds("Singleplayer", 113, 108, 200, 20);
 		assertFalse(file("menumolder-layouts.json").contains("TitleScreen"));
+		assertBounds("Reset GUI", 273, 4, 150, 20);
 
 		run("key F6", "click 300 10");
 		MenuMolderClient.deleteHoldStartMs -= MenuMolderClient.DELETE_HOLD_MS;

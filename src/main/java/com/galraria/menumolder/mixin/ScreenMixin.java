@@ -53,7 +53,7 @@ public abstract class ScreenMixin implements MenuMolderScreenExtensions {
 	/**
 	 * Order matters: selection and the pending delete hold are cleared before stored data goes
 	 * away, both stores are cleared, then everything is saved and widgets rebuilt, which re-runs
-	 * the overlay update via the init hook.
+	 * the overlay update (the init hook does not run for screens whose init() skips super.init()).
 	 */
 	@Unique
 	private void menumolder$onResetPressed() {
@@ -64,6 +64,7 @@ public abstract class ScreenMixin implements MenuMolderScreenExtensions {
 		MenuLayoutStorage.resetScreen(screen);
 		MenuMolderClient.saveAll();
 		this.rebuildWidgets();
+		this.menumolder$updateEditModeOverlay();
 	}
 
 	@Override
