@@ -11,12 +11,10 @@ import net.minecraft.resources.Identifier;
 
 public class KeyMapping {
 	private static final List<KeyMapping> ALL = new ArrayList<>();
-	private final String name;
 	private final int key;
 	private int clickCount;
 
 	public KeyMapping(String name, InputConstants.Type type, int key, Category category) {
-		this.name = name;
 		this.key = key;
 		ALL.add(this);
 	}
@@ -27,10 +25,6 @@ public class KeyMapping {
 				mapping.clickCount++;
 			}
 		}
-	}
-
-	public String getName() {
-		return this.name;
 	}
 
 	public boolean matches(KeyEvent event) {

@@ -7,8 +7,4 @@ public class MouseHandler {
 	public void grabMouse() {
 		this.grabbed = true;
 	}
-
-	public boolean isMouseGrabbed() {
-		return this.grabbed;
-	}
 }

@@ -120,8 +120,4 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 	public Component getMessage() {
 		return this.message;
 	}
-
-	public void setMessage(Component message) {
-		this.message = message;
-	}
 }

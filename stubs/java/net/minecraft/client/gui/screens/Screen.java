@@ -32,10 +32,6 @@ public abstract class Screen implements ContainerEventHandler, Renderable {
 		this.font = this.minecraft.font;
 	}
 
-	public Component getTitle() {
-		return this.title;
-	}
-
 	@Override
 	public List<? extends GuiEventListener> children() {
 		return this.children;

@@ -4,7 +4,6 @@ package net.minecraft.client.gui.screens.achievement;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.options.OptionsSubScreen;
 import net.minecraft.network.chat.Component;
-
 import net.minecraft.stats.StatsCounter;
 
 public class StatsScreen extends OptionsSubScreen {
