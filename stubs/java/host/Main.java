@@ -78,8 +78,9 @@ public final class Main {
 	public static void run(String line) throws InterruptedException {
 		String[] words = line.trim().split("\\s+");
 		Screen before = client.gui.screen();
-		double x = words.length > 2 ? Double.parseDouble(words[1]) : pointerX;
-		double y = words.length > 2 ? Double.parseDouble(words[2]) : pointerY;
+		boolean place = words.length > 2 && List.of("click", "drag", "release", "scroll").contains(words[0]);
+		double x = place ? Double.parseDouble(words[1]) : pointerX;
+		double y = place ? Double.parseDouble(words[2]) : pointerY;
 		MouseButtonEvent pointer = new MouseButtonEvent(x, y, 0);
 		if (before == null && List.of("type", "click", "drag", "release", "scroll", "frame", "screen").contains(words[0])) {
 			print("no screen is open");

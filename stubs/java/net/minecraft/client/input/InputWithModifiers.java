@@ -2,7 +2,4 @@
 package net.minecraft.client.input;
 
 public interface InputWithModifiers {
-	default int modifiers() {
-		return 0;
-	}
 }

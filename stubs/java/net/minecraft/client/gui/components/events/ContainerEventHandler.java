@@ -59,12 +59,6 @@ public interface ContainerEventHandler extends GuiEventListener {
 	}
 
 	@Override
-	default boolean mouseScrolled(double mouseX, double mouseY, double horizontal, double vertical) {
-		GuiEventListener child = getChildAt(mouseX, mouseY);
-		return child != null && child.mouseScrolled(mouseX, mouseY, horizontal, vertical);
-	}
-
-	@Override
 	default boolean keyPressed(KeyEvent event) {
 		return getFocused() != null && getFocused().keyPressed(event);
 	}
