@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.galraria.menumolder.client.MenuMolderClient;
+import com.galraria.menumolder.client.gui.PlacedButtonWidget;
 import com.galraria.menumolder.client.gui.ResetGuiButtonWidget;
+import com.galraria.menumolder.client.layout.PlacedButtonStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +111,8 @@ class EditorTest extends HostTestBase {
 
 	@Test
 	void resetRestoresTheScreenAndTheResetButtonCanBeMovedOrDeleted() throws Exception {
+		PlacedButtonStorage.add(screen(), "Extra", "custom.extra");
+		CLIENT.gui.setScreen(new TitleScreen());
 		run("key F8", "click 120 110", "drag 150 60", "release 150 60");
 		run("click 300 10", "drag 250 40", "release 250 40");
 		assertBounds("Reset GUI", 223, 34, 150, 20);
@@ -116,6 +120,8 @@ class EditorTest extends HostTestBase {
 		run("click 250 40", "release 250 40");
 		assertBounds("Singleplayer", 113, 108, 200, 20);
 		assertFalse(file("menumolder-layouts.json").contains("TitleScreen"));
+		assertTrue(screen().children().stream().noneMatch(PlacedButtonWidget.class::isInstance));
+		assertFalse(file("menumolder-placed.json").contains("Extra"));
 		assertBounds("Reset GUI", 273, 4, 150, 20);
 
 		run("key F6", "click 300 10");

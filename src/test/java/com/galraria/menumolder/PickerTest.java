@@ -58,7 +58,9 @@ class PickerTest extends HostTestBase {
 
 	@Test
 	void choosingARowPlacesAButtonOnTheParent() throws Exception {
-		run(OPEN_PICKER, "click 150 64");
+		run(OPEN_PICKER, "key F8");
+		assertFalse(MenuMolderClient.isEditorActive());
+		run("click 150 64");
 		assertInstanceOf(TitleScreen.class, screen());
 		assertBounds("Accessibility Settings...", 113, 60, 200, 20);
 		assertTrue(file("menumolder-placed.json").contains("\"translationKey\": \"options.accessibility\""));
@@ -73,7 +75,8 @@ class PickerTest extends HostTestBase {
 
 	@Test
 	void escapeOrAClickOutsideDismissesThePicker() throws Exception {
-		run(OPEN_PICKER, "key F8");
+		run(OPEN_PICKER);
+		MenuMolderClient.toggleEditMode(CLIENT);
 		assertTrue(MenuMolderClient.isEditorActive());
 		CLIENT.keyboardHandler.keyPress(0L, 1, new KeyEvent(256, 0, 0));
 		assertFalse(MenuMolderClient.isEditorActive());

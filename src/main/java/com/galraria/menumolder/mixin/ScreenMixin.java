@@ -52,7 +52,7 @@ public abstract class ScreenMixin implements MenuMolderScreenExtensions {
 
 	/**
 	 * Order matters: selection and the pending delete hold are cleared before stored data goes
-	 * away, both stores are cleared, then everything is saved and widgets rebuilt, which re-runs
+	 * away, the three stores are cleared, then everything is saved and widgets rebuilt, which re-runs
 	 * the overlay update (the init hook does not run for screens whose init() skips super.init()).
 	 */
 	@Unique
@@ -62,6 +62,7 @@ public abstract class ScreenMixin implements MenuMolderScreenExtensions {
 		MenuMolderClient.clearDeleteHold();
 		WidgetDeletionStorage.clearScreen(screen);
 		MenuLayoutStorage.resetScreen(screen);
+		PlacedButtonStorage.clearScreen(screen);
 		MenuMolderClient.saveAll();
 		this.rebuildWidgets();
 		this.menumolder$updateEditModeOverlay();
