@@ -6,6 +6,7 @@ import host.Main;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,6 +16,15 @@ class StartTest extends HostTestBase {
 		String out = run("key F8", "frame", "screen");
 		assertTrue(out.contains("text \"Move mode\""), out);
 		assertTrue(out.contains("ResetGuiButtonWidget \"Reset GUI\" 273 4 150 20 visible=true"), out);
+	}
+
+	@Test
+	void malformedConfigFilesLoadAsEmpty() throws Exception {
+		for (String name : new String[] {"layouts", "deletions", "colors"}) {
+			Files.writeString(CONFIG.resolve("menumolder-" + name + ".json"), "{\"broken\": [");
+		}
+		loadStores();
+		hostLoadsTheModAndItsMixinsApply();
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.galraria.menumolder.client.layout;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.galraria.menumolder.client.EditorWidgetHelper;
 import com.galraria.menumolder.client.gui.ResetGuiButtonWidget;
@@ -70,7 +71,7 @@ public final class MenuLayoutStorage {
 			if (loaded != null) {
 				layouts = loaded;
 			}
-		} catch (IOException exception) {
+		} catch (IOException | JsonParseException exception) {
 			LOGGER.error("Failed to load MenuMolder layouts from {}", CONFIG_PATH, exception);
 		}
 	}

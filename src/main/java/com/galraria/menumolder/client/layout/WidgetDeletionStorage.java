@@ -2,6 +2,7 @@ package com.galraria.menumolder.client.layout;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.galraria.menumolder.client.EditorWidgetHelper;
 
@@ -57,7 +58,7 @@ public final class WidgetDeletionStorage {
 			if (loaded != null) {
 				deletedByScreen = loaded;
 			}
-		} catch (IOException exception) {
+		} catch (IOException | JsonParseException exception) {
 			LOGGER.error("Failed to load MenuMolder deletions from {}", CONFIG_PATH, exception);
 		}
 	}

@@ -201,6 +201,9 @@ public final class ButtonActions {
                 "options.video", "options.videoTitle", "options.sounds", "options.sounds.title",
                 "options.controls", "controls.title", "options.chat.title", "options.chat",
                 "options.skinCustomisation", "options.skinCustomisation.title",
+                "options.accessibility.link", "options.telemetry", "options.credits_and_attribution",
+                "credits_and_attribution.button.credits", "credits_and_attribution.button.attribution",
+                "credits_and_attribution.button.licenses",
                 "gui.advancements", "gui.stats", "gui.done", "gui.back", "gui.cancel",
                 "gui.toTitle", "gui.toMenu", "selectWorld.create", "selectWorld.select",
                 "deathScreen.respawn", "deathScreen.titleScreen" -> true;
