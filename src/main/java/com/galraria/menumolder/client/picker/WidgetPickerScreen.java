@@ -128,10 +128,10 @@ public class WidgetPickerScreen extends Screen {
             Button label = Button.builder(labelText, button -> addEntry(entry))
                     .bounds(panelX + 8, rowY, labelWidth, 20)
                     .build();
-            rowWidgets.add((AbstractWidget) this.addRenderableWidget(label));
+            rowWidgets.add(this.addRenderableWidget(label));
 
             AddButtonWidget addButton = new AddButtonWidget(addX, rowY + 4, () -> addEntry(entry));
-            rowWidgets.add((AbstractWidget) this.addRenderableWidget(addButton));
+            rowWidgets.add(this.addRenderableWidget(addButton));
         }
     }
 
