@@ -26,9 +26,7 @@ public class KeyboardMixin {
 
 	@Inject(method = "keyPress", at = @At("HEAD"), cancellable = true)
 	private void menumolder$onEditorKeys(long window, int action, KeyEvent input, CallbackInfo ci) {
-		// Escape is recognised either by key code 256 or by the input's own escape check, so both
-		// routes are caught.
-		boolean isEsc = input.key() == 256 || input.isEscape();
+		boolean isEsc = input.isEscape();
 		// While escape is being swallowed, every escape event is eaten; the flag is cleared only
 		// on release (action 0), so a held key's repeats are also swallowed.
 		if (isEsc && MenuMolderClient.shouldSwallowEscape()) {

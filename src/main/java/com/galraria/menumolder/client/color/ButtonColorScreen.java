@@ -141,8 +141,8 @@ public class ButtonColorScreen extends Screen {
 
 	@Override
 	public boolean keyPressed(KeyEvent input) {
-		// Key 256 is GLFW's Escape; handled here so that it returns to the parent screen.
-		if (input.key() == 256) {
+		// Escape is handled here so that it returns to the parent screen.
+		if (input.isEscape()) {
 			this.closeScreen();
 			return true;
 		}

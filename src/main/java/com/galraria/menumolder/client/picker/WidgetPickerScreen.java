@@ -386,9 +386,8 @@ public class WidgetPickerScreen extends Screen {
 
     @Override
     public boolean keyPressed(KeyEvent input) {
-        // 256 is the GLFW code for Escape. Both it and the other input check route through
-        // dismiss, not the default close.
-        if (input.key() == 256 || input.isEscape()) {
+        // Escape routes through dismiss, not the default close.
+        if (input.isEscape()) {
             dismiss();
             return true;
         }
