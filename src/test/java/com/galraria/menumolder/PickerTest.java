@@ -20,6 +20,7 @@ import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraft.client.input.KeyEvent;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 class PickerTest extends HostTestBase {
 	private static final String OPEN_PICKER = "open " + WidgetPickerScreen.class.getName();
@@ -78,11 +79,11 @@ class PickerTest extends HostTestBase {
 		run(OPEN_PICKER);
 		MenuMolderClient.toggleEditMode(CLIENT);
 		assertTrue(MenuMolderClient.isEditorActive());
-		CLIENT.keyboardHandler.keyPress(0L, 1, new KeyEvent(256, 0, 0));
+		CLIENT.keyboardHandler.keyPress(0L, GLFW.GLFW_PRESS, new KeyEvent(GLFW.GLFW_KEY_ESCAPE, 0, 0));
 		assertFalse(MenuMolderClient.isEditorActive());
 		assertInstanceOf(WidgetPickerScreen.class, screen());
 		assertTrue(MenuMolderClient.shouldSwallowEscape());
-		CLIENT.keyboardHandler.keyPress(0L, 0, new KeyEvent(256, 0, 0));
+		CLIENT.keyboardHandler.keyPress(0L, GLFW.GLFW_RELEASE, new KeyEvent(GLFW.GLFW_KEY_ESCAPE, 0, 0));
 		assertFalse(MenuMolderClient.shouldSwallowEscape());
 		assertFalse(run("tick", "frame").contains("blur"));
 		assertInstanceOf(TitleScreen.class, screen());

@@ -11,6 +11,7 @@ import net.minecraft.client.KeyboardHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -30,7 +31,7 @@ public class KeyboardMixin {
 		// While escape is being swallowed, every escape event is eaten; the flag is cleared only
 		// on release (action 0), so a held key's repeats are also swallowed.
 		if (isEsc && MenuMolderClient.shouldSwallowEscape()) {
-			if (action == 0) { // Release
+			if (action == GLFW.GLFW_RELEASE) {
 				MenuMolderClient.clearSwallowEscape();
 			}
 			ci.cancel();
@@ -38,14 +39,14 @@ public class KeyboardMixin {
 		}
 		// Escape on the widget picker closes it through its own dismiss path instead of the
 		// default screen close.
-		if (action == 1 && isEsc && minecraft.gui.screen() instanceof WidgetPickerScreen picker) {
+		if (action == GLFW.GLFW_PRESS && isEsc && minecraft.gui.screen() instanceof WidgetPickerScreen picker) {
 			picker.dismiss();
 			ci.cancel();
 			return;
 		}
 		// Only presses (action 1) toggle modes below; releases and repeats fall through to vanilla
 		// handling.
-		if (action != 1) {
+		if (action != GLFW.GLFW_PRESS) {
 			return;
 		}
 

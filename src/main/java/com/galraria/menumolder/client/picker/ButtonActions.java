@@ -29,6 +29,8 @@ import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraft.network.chat.ComponentContents;
 import net.minecraft.client.gui.screens.CreditsAndAttributionScreen;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class ButtonActions {
     private ButtonActions() {
     }
@@ -85,9 +87,9 @@ public final class ButtonActions {
             return false;
         }
 
-        // Presses the found button with a synthetic key input carrying key code 257 and no
+        // Presses the found button with a synthetic Enter key input and no
         // modifiers.
-        found[0].onPress(new KeyEvent(257, 0, 0));
+        found[0].onPress(new KeyEvent(GLFW.GLFW_KEY_ENTER, 0, 0));
         return true;
     }
 
