@@ -3,6 +3,7 @@ package com.galraria.menumolder.client.layout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.galraria.menumolder.client.WidgetResizeHelper;
 import com.galraria.menumolder.client.gui.PlacedButtonWidget;
 
 import java.io.IOException;
@@ -184,8 +185,8 @@ public final class PlacedButtonStorage {
             entry.translationKey(),
             entry.x(),
             entry.y(),
-            Math.max(20, entry.width()),
-            Math.max(10, entry.height()),
+            Math.max(WidgetResizeHelper.MIN_WIDTH, entry.width()),
+            Math.max(WidgetResizeHelper.MIN_HEIGHT, entry.height()),
             entry.createMessage(),
             host
         );
